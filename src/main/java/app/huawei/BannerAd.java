@@ -19,7 +19,7 @@ import java.util.TimerTask;
  * ad, onResume makes the banner visible, onDestroy makes it invisible, and load destroys the
  * BannerView.
  */
-public class BannerAd extends app.huawei.core.BannerAd {
+public class BannerAd extends app.plugin.core.BannerAd {
 
     public BannerAd(Activity activity, View view, AdsListener listener,String adId, int width, int height, int x, int y){
 

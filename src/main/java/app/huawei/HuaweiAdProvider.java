@@ -9,7 +9,7 @@ import com.huawei.openalliance.ad.inter.HiAd;
 
 import app.huawei.core.AdProvider;
 import app.plugin.core.AdsListener;
-import app.huawei.core.BannerAd;
+import app.plugin.core.BannerAd;
 
 /**
  * Handles the "huawei" platform and provider name and delegates every other name to AdProvider.

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.plugin.core.ActivityPlugin;
-import app.huawei.core.PluginListener;
+import app.plugin.core.ActivityListener;
 
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -40,7 +40,7 @@ public class HuaweiSignIn extends ActivityPlugin {
 
     public static  String LOG_TAG = "AccountHuawei";
 
-    public  HuaweiSignIn(AppCompatActivity activity, PluginListener listener) {
+    public  HuaweiSignIn(AppCompatActivity activity, ActivityListener listener) {
         super("huawei", activity, listener);
     }
 

@@ -13,7 +13,7 @@ import app.plugin.core.AdsListener;
  * Reuses the banner base class; tag holds an InterstitialAd. onPause requests an ad, and onResume
  * shows it if one is loaded.
  */
-public class InterstitialAd2 extends app.huawei.core.BannerAd {
+public class InterstitialAd2 extends app.plugin.core.BannerAd {
 
     public InterstitialAd2(Activity activity, View view, AdsListener listener, String adId){
 

@@ -15,7 +15,7 @@ import app.plugin.core.AdsListener;
  * tag holds a RewardAd; onPause requests an ad and onResume shows it. Unlike the other ad types,
  * nothing is loaded at construction, so onPause must run before the first show.
  */
-public class RewardedAd extends app.huawei.core.BannerAd {
+public class RewardedAd extends app.plugin.core.BannerAd {
     /**
      * Set by onRewarded and passed to onAdsClosed, so the listener learns whether the user earned
      * the reward.
