@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import app.plugin.core.GameLifecycleListener;
+import app.huawei.HuaweiAdProvider;
+import app.huawei.HuaweiPayment;
+import app.huawei.HuaweiSignIn;
 import app.webview.loader.WebViewLoader;
 
 import com.huawei.hms.jos.AppUpdateClient;
@@ -77,8 +79,9 @@ public class AppTest {
         assertSame(activity.mainBridge, shadowOf(webView).getJavascriptInterface("_airGameNative"));
         assertEquals(GAME_PAGE, shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
-        assertEquals(3, activity.mainBridge.activityPlugins.size() + activity.mainBridge.paymentPlugins.size()
-                + activity.mainBridge.adProviders.size());
+        assertTrue(activity.mainBridge.activityPlugins.get(0) instanceof HuaweiSignIn);
+        assertTrue(activity.mainBridge.paymentPlugins.get(0) instanceof HuaweiPayment);
+        assertTrue(((HuaweiAdProvider) activity.mainBridge.adProviders.get(0)).sdkInitialized);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(Games.BUOY.shown);
     }
