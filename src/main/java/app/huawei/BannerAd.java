@@ -11,9 +11,6 @@ import com.huawei.hms.ads.banner.BannerView;
 
 import app.plugin.core.AdsListener;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * The BannerView is stored in tag, and all view work is posted through view. onPause requests an
  * ad, onResume makes the banner visible, onDestroy makes it invisible, and load destroys the
@@ -57,10 +54,9 @@ public class BannerAd extends app.plugin.core.BannerAd {
             @Override
             public void onAdLoaded() {
                 // After a 100 ms delay the view has had time to lay out, since getWidth and
-                // getHeight report 0 before layout. The task runs on the Timer thread, not the UI
-                // thread. Resize is reported before loaded.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                // getHeight report 0 before layout. The task runs on the UI thread. Resize is
+                // reported before loaded.
+                BannerAd.this.view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         BannerView v = (BannerView)BannerAd.this.tag;

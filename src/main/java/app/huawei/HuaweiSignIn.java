@@ -44,12 +44,17 @@ public class HuaweiSignIn extends ActivityPlugin {
         super("huawei", activity, listener);
     }
 
+    /** True from the start of a full sign-in until its silent success or the screen's result. */
+    private boolean signingIn = false;
+
     /**
-     * Here onPause runs the full sign-in, which can open the sign-in screen.
+     * Here onPause runs the full sign-in, which can open the sign-in screen, unless the last one
+     * is still waiting for its result.
      */
     @Override
     public void onPause() {
-        signIn();
+        if (!signingIn)
+            signIn();
     }
 
     /**
@@ -84,6 +89,7 @@ public class HuaweiSignIn extends ActivityPlugin {
      * back through onActivityResult with SIGN_IN_INTENT_REQUEST_CODE.
      */
     public void signIn(){
+        signingIn = true;
         AccountAuthParams mAuthParam = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME)
                 .setIdToken()
                 .createParams();
@@ -93,6 +99,7 @@ public class HuaweiSignIn extends ActivityPlugin {
         task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount authAccount) {
+                signingIn = false;
                 sendAccountResult(true, authAccount);
 
                 // The task returned by getGamePlayer is not observed, so its outcome is never
@@ -227,6 +234,7 @@ public class HuaweiSignIn extends ActivityPlugin {
      * Despite its name, the task holds an AuthAccount, not an AuthHuaweiId.
      */
     public final void handleAccountIntent(Intent data){
+        signingIn = false;
         Task<AuthAccount> authHuaweiIdTask = AccountAuthManager.parseAuthResultFromIntent(data);
         if (authHuaweiIdTask.isSuccessful()) {
             sendAccountResult(true, authHuaweiIdTask.getResult());

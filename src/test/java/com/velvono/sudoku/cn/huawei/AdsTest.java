@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -46,11 +45,9 @@ public class AdsTest {
         PageCalls.SCRIPTS.clear();
     }
 
-    /** Runs what is posted, and what the banner's timer hands back after 100 ms. */
-    static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs what is posted, and what the banner posts back after 100 ms. */
+    static void settle() {
+        AppTest.idle(100);
     }
 
     @Test

@@ -146,6 +146,8 @@ public class AppTest {
         ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(8001, screen.requestCode);
         assertEquals(AccountAuthManager.SIGN_IN_ACTION, screen.intent.getAction());
+        controller.resume().pause();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         PageCalls.SCRIPTS.clear();
         shadowOf(activity).receiveResult(screen.intent, 0, new Intent());
