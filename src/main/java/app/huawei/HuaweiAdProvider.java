@@ -87,7 +87,7 @@ public class HuaweiAdProvider extends AdProvider {
             if(!permissionChecker.isAdEnabled("interstitial"))
                 return null;
 
-            return new InterstitialAd2(activity, view, listener, adId);
+            return new InterstitialAd(activity, view, listener, adId);
         }
         else
         {
