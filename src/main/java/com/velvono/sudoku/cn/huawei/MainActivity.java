@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements AdEnabledChecker,
                     // The dialog is shown only when the extra holds ApkUpgradeInfo. Otherwise
                     // nothing is shown.
                     if (info instanceof ApkUpgradeInfo) {
-                        showUpdateDialog2((ApkUpgradeInfo) info);
+                        showUpdateDialog((ApkUpgradeInfo) info);
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements AdEnabledChecker,
         appUpdateClient.checkAppUpdate(this, appUpdateCallback);
     }
 
-    public final void showUpdateDialog2(ApkUpgradeInfo info) {
+    public final void showUpdateDialog(ApkUpgradeInfo info) {
         AppUpdateClient appUpdateClient = JosApps.getAppUpdateClient(this);
 
         appUpdateClient.showUpdateDialog(this, info, true);
@@ -262,10 +262,10 @@ public class MainActivity extends AppCompatActivity implements AdEnabledChecker,
     }
 
     @Override
-    public boolean isAdEnabled(String channel) {
-        // In CN, the banner follows the same local check as the splash ad. All other channels and
+    public boolean isAdEnabled(String adType) {
+        // In CN, the banner follows the same local check as the splash ad. All other ad types and
         // regions allow ads.
-        if (isChineseRegion() && channel.equals("banner")) {
+        if (isChineseRegion() && adType.equals("banner")) {
             return WebViewLoader.shouldLoadLocal(this);
         } else {
             return true;
