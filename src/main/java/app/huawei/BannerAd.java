@@ -22,14 +22,14 @@ public class BannerAd extends app.plugin.core.BannerAd {
 
         super(activity, view, listener, "banner", "huawei", adId, width, height, x, y);
 
-        BannerView view2 = new BannerView(this.activity);
-        view2.setAdId(adId);
+        BannerView bannerView = new BannerView(this.activity);
+        bannerView.setAdId(adId);
 
         // The size is fixed at 360x57. The width, height, x and y given to the constructor only
         // reach the superclass.
-        view2.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
+        bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_57);
 
-        view2.setAdListener(new AdListener() {
+        bannerView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 BannerAd.this.listener.onAdsClicked(BannerAd.this.cacheKey);
@@ -76,7 +76,7 @@ public class BannerAd extends app.plugin.core.BannerAd {
         });
 
         // This must precede onDestroy and onPause, because both return early while tag is null.
-        setTag(view2); // saved huawei banner object into tag field
+        setTag(bannerView); // saved huawei banner object into tag field
 
         // Starts the banner hidden and requests its first ad. Both steps are posted, so they run
         // after the constructor returns.

@@ -71,8 +71,7 @@ public class HuaweiAdProvider extends AdProvider {
             if(!permissionChecker.isAdEnabled("banner"))
                 return null;
 
-            app.huawei.BannerAd ad = new app.huawei.BannerAd(activity, view, listener, adId, width, height, x, y);
-            return ad;
+            return new app.huawei.BannerAd(activity, view, listener, adId, width, height, x, y);
         }
         else
         {
