@@ -83,24 +83,23 @@ public class HuaweiPayment extends PaymentPlugin {
      */
     public final void checkEnvironment() {
         envChecking = true;
-        final HuaweiPayment self = this;
         Iap.getIapClient(this.activity).isEnvReady().addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
             public void onSuccess(IsEnvReadyResult result) {
-                self.envReady = true;
-                self.envChecking = false;
+                envReady = true;
+                envChecking = false;
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                self.envChecking = false;
+                envChecking = false;
                 if (e instanceof IapApiException) {
                     Status status = ((IapApiException) e).getStatus();
                     // 60050: the user is not signed in with a HUAWEI ID
                     if (status.getStatusCode() == 60050) {
                         if (status.hasResolution()) {
                             try {
-                                status.startResolutionForResult(self.activity, getRequestCode());
+                                status.startResolutionForResult(activity, getRequestCode());
                             } catch (IntentSender.SendIntentException exp) {
                             }
                         }
@@ -118,7 +117,6 @@ public class HuaweiPayment extends PaymentPlugin {
      * verification or JSON parsing are skipped.
      */
     public final void queryOwnedPurchases(int priceType) {
-        final HuaweiPayment self = this;
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         req.setPriceType(priceType);
 
@@ -133,14 +131,14 @@ public class HuaweiPayment extends PaymentPlugin {
                     String inappPurchaseData = result.getInAppPurchaseDataList().get(i);
                     String inappPurchaseDataSignature = result.getInAppSignature().get(i);
                     try {
-                        if (!self.verifySignature(inappPurchaseData, inappPurchaseDataSignature, self.publicKey)) {
+                        if (!verifySignature(inappPurchaseData, inappPurchaseDataSignature, publicKey)) {
                             continue;
                         }
                         InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inappPurchaseData);
 
                         if (inAppPurchaseDataBean.getPurchaseState() == 0) {
                             String productId = inAppPurchaseDataBean.getProductId();
-                            self.listener.onPlayComplete("playCompleteWithDelay", productId, true, "succ");
+                            listener.onPlayComplete("playCompleteWithDelay", productId, true, "succ");
                         }
                     } catch (JSONException e) {
                     }
@@ -186,11 +184,11 @@ public class HuaweiPayment extends PaymentPlugin {
         }
 
         // Each purchase gets its own request code above the base one.
-        final int final_requestCode = requestCodeBase + requestCounter;
+        final int requestCode = requestCodeBase + requestCounter;
         requestCounter += 1;
         // Registered before launch so onActivityResult can map the code back to the product. With
         // base 9000 the codes go 9001, 9002 and so on.
-        pendingOrders.put(final_requestCode, productId);
+        pendingOrders.put(requestCode, productId);
 
         // Any product type other than the two named ones is sent as price type 0.
         int type = 0;
@@ -205,16 +203,15 @@ public class HuaweiPayment extends PaymentPlugin {
         req.setPriceType(type);
         req.setDeveloperPayload("airgame iap");
 
-        final HuaweiPayment self = this;
         Iap.getIapClient(this.activity).createPurchaseIntent(req).addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
                 @Override
                 public void onSuccess(PurchaseIntentResult result) {
                     Status status = result.getStatus();
                     // The listener hears from this path only if launching fails. The outcome
-                    // arrives later through onActivityResult with final_requestCode.
+                    // arrives later through onActivityResult with requestCode.
                     if (status.hasResolution()) {
                         try {
-                            status.startResolutionForResult(activity, final_requestCode);
+                            status.startResolutionForResult(activity, requestCode);
                         } catch (IntentSender.SendIntentException e) {
                             listener.onPurchaseResult(productId, false, "fail: platform");
                         }
@@ -229,7 +226,7 @@ public class HuaweiPayment extends PaymentPlugin {
                         int returnCode = apiException.getStatusCode();
                     }
 
-                    self.listener.onPurchaseResult(productId, false, "fail: platform");
+                    listener.onPurchaseResult(productId, false, "fail: platform");
                 }
             });
     }
