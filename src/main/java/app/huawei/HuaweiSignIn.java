@@ -63,11 +63,11 @@ public class HuaweiSignIn extends ActivityPlugin {
      */
     public void signInSilently() {
 
-        AccountAuthParams mAuthParam = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME)
+        AccountAuthParams authParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME)
                 .setIdToken()
                 .createParams();
-        AccountAuthService mAuthManager = AccountAuthManager.getService(activity, mAuthParam);
-        Task<AuthAccount> task = mAuthManager.silentSignIn();
+        AccountAuthService authService = AccountAuthManager.getService(activity, authParams);
+        Task<AuthAccount> task = authService.silentSignIn();
         task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount authAccount) {
@@ -90,12 +90,12 @@ public class HuaweiSignIn extends ActivityPlugin {
      */
     public void signIn(){
         signingIn = true;
-        AccountAuthParams mAuthParam = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME)
+        AccountAuthParams authParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME)
                 .setIdToken()
                 .createParams();
         // Final because the failure callback captures it to build the sign-in intent.
-        final AccountAuthService mAuthManager = AccountAuthManager.getService(activity, mAuthParam);
-        Task<AuthAccount> task = mAuthManager.silentSignIn();
+        final AccountAuthService authService = AccountAuthManager.getService(activity, authParams);
+        Task<AuthAccount> task = authService.silentSignIn();
         task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount authAccount) {
@@ -115,7 +115,7 @@ public class HuaweiSignIn extends ActivityPlugin {
             public void onFailure(Exception e) {
                 Log.d(LOG_TAG, "login: open dialog");
 
-                Intent intent = mAuthManager.getSignInIntent();
+                Intent intent = authService.getSignInIntent();
                 activity.startActivityForResult(intent, SIGN_IN_INTENT_REQUEST_CODE);
             }
         });
@@ -230,14 +230,11 @@ public class HuaweiSignIn extends ActivityPlugin {
         }
     }
 
-    /**
-     * Despite its name, the task holds an AuthAccount, not an AuthHuaweiId.
-     */
     public final void handleAccountIntent(Intent data){
         signingIn = false;
-        Task<AuthAccount> authHuaweiIdTask = AccountAuthManager.parseAuthResultFromIntent(data);
-        if (authHuaweiIdTask.isSuccessful()) {
-            sendAccountResult(true, authHuaweiIdTask.getResult());
+        Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
+        if (authAccountTask.isSuccessful()) {
+            sendAccountResult(true, authAccountTask.getResult());
             PlayersClient client = Games.getPlayersClient(activity);
             client.getGamePlayer();
         }
