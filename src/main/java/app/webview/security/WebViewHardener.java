@@ -7,7 +7,7 @@ import android.webkit.WebView;
 public class WebViewHardener {
   public static void disableContentAccess(WebSettings settings) {
     // setAllowContentAccess exists only from API 11.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       settings.setAllowContentAccess(false);
     }
   }
@@ -16,7 +16,7 @@ public class WebViewHardener {
     settings.setAllowFileAccess(false);
 
     // The file-URL access setters exist only from API 16.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       settings.setAllowFileAccessFromFileURLs(false);
       settings.setAllowUniversalAccessFromFileURLs(false);
     }
@@ -27,7 +27,7 @@ public class WebViewHardener {
   }
 
   public static void restrictMixedContent(WebSettings settings) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // restrict mixed content for >= 21 (L)
       settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
@@ -35,7 +35,7 @@ public class WebViewHardener {
 
   public static void disableSavePassword(WebSettings settings) {
     // Called only up to API 18. On later levels the setting is left untouched.
-    if (Build.VERSION.SDK_INT <= 18) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       settings.setSavePassword(false);
     }
   }
@@ -57,7 +57,7 @@ public class WebViewHardener {
   public static void removeJsBridges(WebView webView) {
     // removeJavascriptInterface exists only from API 11, so these named bridges stay on older
     // levels.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       webView.removeJavascriptInterface("searchBoxJavaBridge_");
       webView.removeJavascriptInterface("accessibility");
       webView.removeJavascriptInterface("accessibilityTraversal");
